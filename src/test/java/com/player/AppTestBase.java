@@ -1,0 +1,110 @@
+package com.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.player.activity.MainActivity;
+import com.player.activity.R;
+import com.player.db.DBHelper;
+import com.player.operation.MyListingOper;
+import com.player.operation.VideoFileOper;
+import com.player.util.SysApplication;
+
+import mediastore.MediaStoreProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+/**
+ * Starts the program as Start does, on video files made in a temporary folder, and drives its
+ * lists and dialogs as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	protected MainActivity main;
+
+	/** The program's statics outlive a test in the same JVM: start each test afresh. */
+	@Before
+	public void resetStatics() throws Exception {
+		for (Class<?> type : new Class<?>[] { DBHelper.class, SysApplication.class }) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		VideoFileOper.videoFileList.clear();
+		MyListingOper.myListingList.clear();
+		MyListingOper.currentListingFileList.clear();
+	}
+
+	protected File video(String name, int bytes) throws Exception {
+		File file = new File(folder.getRoot(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[bytes]);
+		}
+		return file;
+	}
+
+	/** Fills the media store from the folder and starts MainActivity. */
+	protected MainActivity start() {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media")
+				.scan(folder.getRoot());
+		main = Robolectric.setupActivity(MainActivity.class);
+		return main;
+	}
+
+	/** Starts the activity of MainActivity's tab with this tag, as the tab host would. */
+	protected Activity tab(String tag) throws Exception {
+		TabHost.TabSpec spec = shadowOf(main.getTabHost()).getSpecByTag(tag);
+		return Start.startTab(shadowOf(spec).getContentAsIntent());
+	}
+
+	/** Starts the activity that this one asked for last. */
+	protected Activity next(Activity from) throws Exception {
+		return Start.startTab(shadowOf(from).getNextStartedActivity());
+	}
+
+	protected static ListView list(Activity activity) {
+		return (ListView) activity.findViewById(R.id.fileList);
+	}
+
+	protected static void longPress(Activity activity, int row) {
+		ListView list = list(activity);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+	}
+
+	protected static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Picks an item of the latest dialog's list. */
+	protected static void choose(int item) {
+		shadowOf(dialog()).clickOnItem(item);
+	}
+
+	/** Types into the latest dialog's text box, if given, and presses OK. */
+	protected static void ok(String text) {
+		if (text != null) {
+			((EditText) dialog().findViewById(R.id.textName)).setText(text);
+		}
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+}
