@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +46,7 @@ public class Start {
 		for (String tag : new String[] { "allList", "myList" }) {
 			TabHost.TabSpec spec = shadowOf(tabHost).getSpecByTag(tag);
 			System.out.println("== tab " + shadowOf(spec).getIndicatorLabel());
-			Activity tab = startTab(shadowOf(spec).getContentAsIntent());
+			Activity tab = startTab(shadowOf(spec).getContentAsIntent()).get();
 			ListView list = (ListView) tab.findViewById(R.id.fileList);
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
@@ -60,12 +61,13 @@ public class Start {
 		}
 	}
 
-	/** Starts the tab's activity and waits until its files have loaded. */
+	/** Starts the intent's activity and waits until its files have loaded. */
 	@SuppressWarnings("unchecked")
-	static Activity startTab(Intent intent) throws Exception {
+	static ActivityController<? extends Activity> startTab(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class
 				.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent)
+				.setup();
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Dialog latest = ShadowDialog.getLatestDialog();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -24,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -74,11 +76,11 @@ public abstract class AppTestBase {
 	/** Starts the activity of MainActivity's tab with this tag, as the tab host would. */
 	protected Activity tab(String tag) throws Exception {
 		TabHost.TabSpec spec = shadowOf(main.getTabHost()).getSpecByTag(tag);
-		return Start.startTab(shadowOf(spec).getContentAsIntent());
+		return Start.startTab(shadowOf(spec).getContentAsIntent()).get();
 	}
 
 	/** Starts the activity that this one asked for last. */
-	protected Activity next(Activity from) throws Exception {
+	protected ActivityController<? extends Activity> next(Activity from) throws Exception {
 		return Start.startTab(shadowOf(from).getNextStartedActivity());
 	}
 
@@ -106,5 +108,6 @@ public abstract class AppTestBase {
 			((EditText) dialog().findViewById(R.id.textName)).setText(text);
 		}
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

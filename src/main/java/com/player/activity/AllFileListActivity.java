@@ -334,7 +334,8 @@ public class AllFileListActivity extends ActivityBase {
 		String rename = newFileName.getText().toString();
 
 		if (StringUtil.noEmpty(rename)) {
-			if (!VideoFileOper.checkVideoFileName(rename)) {
+			// The file's own title counts as taken, so the unchanged name is let through here.
+			if (!rename.equals(currentFileName) && !VideoFileOper.checkVideoFileName(rename)) {
 
 				showToast(this, "该视频文件名已经存在！", 1);
 

@@ -162,6 +162,7 @@ public class PlayFileActivity extends ActivityBase{
 				if (videoPath.equals(recordedPath)&&playModelInt!=2) {
 					videoView.seekTo(position);
 				}
+				playEnd=false;
 				videoView.start();
 			}else {
 				showToast(this,getString(R.string.fileNoExsit),
@@ -221,6 +222,7 @@ public class PlayFileActivity extends ActivityBase{
 	@Override
 	public void onResume() {
 		// Every resume reloads the current file, and the saved position is applied in playFile.
+		playModelInt=sp.getInt("playModel",0);
 		playFile();
 		super.onResume();
 	}
