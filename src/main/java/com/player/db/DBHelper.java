@@ -133,9 +133,11 @@ public class DBHelper extends SQLiteOpenHelper {
 	/** 关闭数据库 */
 	@Override
 	public void close(){
-		// Closes only the cached handle; the database may never have been opened.
+		// Closes only the cached handle, and drops it so that the next call opens the database
+		// again; the database may never have been opened.
 		if (db!=null) {
 			db.close();
+			db = null;
 			Log.v(DB_NAME, "数据库关闭");
 		}
 	}
