@@ -57,6 +57,7 @@ public class Start {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			if (dialog != null && dialog.isShowing()) {
 				System.out.println(shadowOf(dialog).getMessage());
+				dialog.dismiss();
 			}
 		}
 	}
