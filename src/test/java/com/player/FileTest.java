@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
+import com.player.activity.R;
 import com.player.db.DBHelper;
 
 import org.junit.Test;
@@ -41,8 +43,8 @@ public class FileTest extends AppTestBase {
 	}
 
 	private String rowName(int row) {
-		return ((android.widget.TextView) list(all).getAdapter().getView(row, null, null)
-				.findViewById(com.player.activity.R.id.itemDesc)).getText().toString();
+		return ((TextView) list(all).getAdapter().getView(row, null, null)
+				.findViewById(R.id.itemDesc)).getText().toString();
 	}
 
 	@Test

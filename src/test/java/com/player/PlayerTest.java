@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.Menu;
@@ -57,9 +58,12 @@ public class PlayerTest extends AppTestBase {
 		return shadowOf(view(player));
 	}
 
+	private SharedPreferences config() {
+		return all.getSharedPreferences("videoManager_config", Context.MODE_PRIVATE);
+	}
+
 	private void mode(int mode) {
-		all.getSharedPreferences("videoManager_config", Context.MODE_PRIVATE).edit()
-				.putInt("playModel", mode).commit();
+		config().edit().putInt("playModel", mode).commit();
 	}
 
 	/** Lays out the player's controller, as the VideoView does once prepared, and presses one. */
@@ -113,15 +117,13 @@ public class PlayerTest extends AppTestBase {
 		choose(2);
 		ok(null);
 		assertEquals("已设置播放模式为：重复播放", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, all.getSharedPreferences("videoManager_config", Context.MODE_PRIVATE)
-				.getInt("playModel", -1));
+		assertEquals(2, config().getInt("playModel", -1));
 
 		shadowOf(all).clickMenuItem(Menu.FIRST);
 		choose(1);
 		dialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, all.getSharedPreferences("videoManager_config", Context.MODE_PRIVATE)
-				.getInt("playModel", -1));
+		assertEquals(2, config().getInt("playModel", -1));
 	}
 
 	@Test
