@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -31,6 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the program as Start does, on video files made in a temporary folder, and drives its
@@ -44,6 +53,19 @@ public abstract class AppTestBase {
 
 	protected MainActivity main;
 
+	/** The media store, keeping each cursor that it hands out. */
+	public static class Media extends MediaStoreProvider {
+		static final List<Cursor> cursors = new ArrayList<>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection,
+				String[] selectionArgs, String sortOrder) {
+			Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(cursor);
+			return cursor;
+		}
+	}
+
 	/** The program's statics outlive a test in the same JVM: start each test afresh. */
 	@Before
 	public void resetStatics() throws Exception {
@@ -55,6 +77,7 @@ public abstract class AppTestBase {
 		VideoFileOper.videoFileList.clear();
 		MyListingOper.myListingList.clear();
 		MyListingOper.currentListingFileList.clear();
+		Media.cursors.clear();
 	}
 
 	protected File video(String name, int bytes) throws Exception {
@@ -67,7 +90,7 @@ public abstract class AppTestBase {
 
 	/** Fills the media store from the folder and starts MainActivity. */
 	protected MainActivity start() {
-		Robolectric.setupContentProvider(MediaStoreProvider.class, "media")
+		Robolectric.setupContentProvider(Media.class, "media")
 				.scan(folder.getRoot());
 		main = Robolectric.setupActivity(MainActivity.class);
 		return main;
@@ -88,9 +111,19 @@ public abstract class AppTestBase {
 		return (ListView) activity.findViewById(R.id.fileList);
 	}
 
+	/** Holds a finger on the row past the long-press timeout, then lifts it. */
 	protected static void longPress(Activity activity, int row) {
 		ListView list = list(activity);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+		View child = list.getChildAt(row - list.getFirstVisiblePosition());
+		float x = child.getLeft() + child.getWidth() / 2f;
+		float y = child.getTop() + child.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper())
+				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+				MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	protected static AlertDialog dialog() {

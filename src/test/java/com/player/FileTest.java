@@ -85,6 +85,10 @@ public class FileTest extends AppTestBase {
 		assertFalse(b.exists());
 		assertTrue(new File(folder.getRoot(), "trip.3gp").exists());
 		assertEquals("a.mp4 trip.3gp", mediaNames());
+		Cursor media = all.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.Video.Media.DATE_MODIFIED }, null, null, null);
+		media.moveToLast();
+		assertEquals(System.currentTimeMillis() / 1000, media.getLong(0), 60);
 		assertEquals("trip.3gp", rowName(1));
 		assertEquals("视频文件已重命名为  trip.3gp", ShadowToast.getTextOfLatestToast());
 		Cursor cursor = DBHelper.getInstance(all).query("listFileTable", null, null, null);

@@ -1,6 +1,7 @@
 package com.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,7 @@ public class ListingTest extends AppTestBase {
 		assertEquals("b.3gp", row(files, 0));
 
 		longPress(files, 0);
+		assertNull(shadowOf(files).getNextStartedActivity());
 		choose(1);
 		choose(0);
 		assertEquals("该视频已成功添加到列表-films", ShadowToast.getTextOfLatestToast());
@@ -131,6 +133,7 @@ public class ListingTest extends AppTestBase {
 		addToListing(1, 0);
 		addToListing(0, 0);
 		longPress(mine, 0);
+		assertNull(shadowOf(mine).getNextStartedActivity());
 		choose(0);
 		Activity player = next(mine).get();
 		assertEquals(a.getAbsolutePath(),

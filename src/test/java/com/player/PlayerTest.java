@@ -2,6 +2,7 @@ package com.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class PlayerTest extends AppTestBase {
 		assertEquals("当前正在播放-b.3gp", ShadowToast.getTextOfLatestToast());
 
 		longPress(all, 2);
+		assertNull(shadowOf(all).getNextStartedActivity());
 		choose(0);
 		assertEquals(c.getAbsolutePath(), video(next(all).get()).getVideoPath());
 	}

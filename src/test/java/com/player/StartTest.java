@@ -89,6 +89,7 @@ public class StartTest extends AppTestBase {
 		assertNotNull(((BitmapDrawable) thumb.getDrawable()).getBitmap());
 		assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof ProgressDialog);
 		assertTrue(!ShadowDialog.getShownDialogs().get(0).isShowing());
+		assertTrue(Media.cursors.get(0).isClosed());
 	}
 
 	private static View assertRow(ListAdapter adapter, int row, String name, String size) {

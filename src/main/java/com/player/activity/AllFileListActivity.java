@@ -94,7 +94,7 @@ public class AllFileListActivity extends ActivityBase {
 				currentVideoFile = VideoFileOper.videoFileList.get(position);
 				currentFileName = currentVideoFile.getTitle();
 				showDialog(DIALOG_LIST);
-				return false;
+				return true;
 			}
 		});
 
@@ -311,6 +311,7 @@ public class AllFileListActivity extends ActivityBase {
 			}
 
 		}
+		cursor.close();
 	}
 
 	private void delVideoFile() {

@@ -130,7 +130,7 @@ public class MyListingActivity extends ActivityBase {
 				currentListingIndex = position;
 				currentListing = MyListingOper.myListingList.get(currentListingIndex);
 				showDialog(DIALOG_LIST);
-				return false;
+				return true;
 			}
 		});
 

@@ -103,7 +103,7 @@ public class MyListingFileListActivity extends ActivityBase {
 				currentVideoFile = MyListingOper.currentListingFileList.get(position);
 				currentFileName = currentVideoFile.getTitle();
 				showDialog(DIALOG_LIST);
-				return false;
+				return true;
 			}
 		});
 
@@ -379,6 +379,7 @@ public class MyListingFileListActivity extends ActivityBase {
                                                 showToast(MyListingFileListActivity.this,"该视频添加到列表失败！", Toast.LENGTH_LONG);
                                                 }
  		                             }
+ 		                        cursor.close();
     }
     
     

@@ -35,6 +35,9 @@ public class MyListingOper {
 				myListingList.add(listingBean);
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 	}
 
 	/**

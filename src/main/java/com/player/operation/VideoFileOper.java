@@ -99,6 +99,9 @@ public class VideoFileOper {
 				videoFileList.add(videoFileBean);
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 
 	}
 
@@ -145,7 +148,7 @@ public class VideoFileOper {
 					values.put(MediaStore.Video.Media.DISPLAY_NAME, newName + endName);
 					values.put(MediaStore.Video.Media.DATA, fileNew.getAbsolutePath());
 					values.put(MediaStore.Video.Media.DATE_MODIFIED,
-							new Date().getTime());
+							new Date().getTime() / 1000);
 
 					int ret = context.getContentResolver().update(
 							MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values,
@@ -155,7 +158,7 @@ public class VideoFileOper {
 						videoFileList.get(index).setTitle(newName);
 						videoFileList.get(index).setName(newName + endName);
 						videoFileList.get(index).setData(fileNew.getAbsolutePath());
-						videoFileList.get(index).setModDate(new Date().getTime());
+						videoFileList.get(index).setModDate(new Date().getTime() / 1000);
 
 						return true;
 					}
