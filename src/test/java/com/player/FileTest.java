@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.player.activity.R;
 import com.player.db.DBHelper;
+import com.player.operation.VideoFileOper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -75,7 +76,7 @@ public class FileTest extends AppTestBase {
 		startWithTwoVideos();
 		ContentValues link = new ContentValues();
 		link.put("listId", 1);
-		link.put("videoFileId", 2);
+		link.put("videoFileId", VideoFileOper.videoFileList.get(1).get_id());
 		link.put("videoFileName", "b.3gp");
 		DBHelper.getInstance(all).insert("listFileTable", link);
 
@@ -86,8 +87,9 @@ public class FileTest extends AppTestBase {
 		assertTrue(new File(folder.getRoot(), "trip.3gp").exists());
 		assertEquals("a.mp4 trip.3gp", mediaNames());
 		Cursor media = all.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-				new String[] { MediaStore.Video.Media.DATE_MODIFIED }, null, null, null);
-		media.moveToLast();
+				new String[] { MediaStore.Video.Media.DATE_MODIFIED },
+				MediaStore.Video.Media.DISPLAY_NAME + "=?", new String[] { "trip.3gp" }, null);
+		media.moveToFirst();
 		assertEquals(System.currentTimeMillis() / 1000, media.getLong(0), 60);
 		assertEquals("trip.3gp", rowName(1));
 		assertEquals("视频文件已重命名为  trip.3gp", ShadowToast.getTextOfLatestToast());
