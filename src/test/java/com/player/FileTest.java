@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 8 and 9: deleting and renaming a video file. */
+/** Deleting and renaming a video file. */
 public class FileTest extends AppTestBase {
 
 	private File a, b;

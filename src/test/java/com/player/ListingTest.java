@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 10 to 16: the user's listings. */
+/** The user's listings. */
 public class ListingTest extends AppTestBase {
 
 	private File a, b;

@@ -12,7 +12,7 @@ import com.player.activity.R;
 
 import org.junit.Test;
 
-/** Jobs 17 to 19: help, exit and Back. */
+/** Help, exit and Back. */
 public class MenuTest extends AppTestBase {
 
 	private static void back(Activity activity) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** Jobs 3 to 7: playing, the play mode setting, next and previous, resuming, the ad on pause. */
+/** Playing, the play mode setting, next and previous, resuming, the ad on pause. */
 public class PlayerTest extends AppTestBase {
 
 	private File a, b, c;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 
-/** Jobs 1 and 2: the start and the list of all videos. */
+/** The start and the list of all videos. */
 public class StartTest extends AppTestBase {
 
 	@Test
