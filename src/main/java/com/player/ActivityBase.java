@@ -48,11 +48,11 @@ public abstract class ActivityBase extends Activity implements
 	 */
 	public void showToast(Context context,String massage, int duration) {
 		switch (duration) {
-		case 0: {
+		case Toast.LENGTH_SHORT: {
 			Toast.makeText(context, massage, Toast.LENGTH_SHORT).show();
 			break;
 		}
-		case 1: {
+		case Toast.LENGTH_LONG: {
 			Toast.makeText(context, massage, Toast.LENGTH_LONG).show();
 			break;
 		}
@@ -174,7 +174,7 @@ public abstract class ActivityBase extends Activity implements
 											ActivityBase.this,
 											"已设置播放模式为："
 													+ models[playModelInt],
-											1);
+											Toast.LENGTH_LONG);
 
 								}
 

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.player.ActivityBase;
 import com.player.bean.VideoFileBean;
@@ -257,7 +258,7 @@ public class AllFileListActivity extends ActivityBase {
 		String[] listingNames = MyListingOper.getMyListingNames();
 
 		if (listingNames == null || listingNames.length < 1) {
-			showToast(this, "当前无列表，请先添加列表！", 1);
+			showToast(this, "当前无列表，请先添加列表！", Toast.LENGTH_LONG);
 		} else {
 			myListingDialog = new AlertDialog.Builder(this)
 					.setTitle("添加到我的列表")
@@ -291,7 +292,7 @@ public class AllFileListActivity extends ActivityBase {
 						String.valueOf(videoFileID) }, "_id");
 
 		if (cursor.getCount() > 0) {
-			showToast(this, "该视频已经存在此列表中！", 1);
+			showToast(this, "该视频已经存在此列表中！", Toast.LENGTH_LONG);
 
 		} else {
 			ContentValues values = new ContentValues();
@@ -304,9 +305,9 @@ public class AllFileListActivity extends ActivityBase {
 			if (DBHelper.getInstance(AllFileListActivity.this).insert(
 					"listFileTable", values) > 0) {
 				String[] items = MyListingOper.getMyListingNames();
-				showToast(this, "该视频已成功添加到列表-" + items[listingId], 1);
+				showToast(this, "该视频已成功添加到列表-" + items[listingId], Toast.LENGTH_LONG);
 			} else {
-				showToast(this, "该视频添加到列表失败！", 1);
+				showToast(this, "该视频添加到列表失败！", Toast.LENGTH_LONG);
 
 			}
 
@@ -319,11 +320,11 @@ public class AllFileListActivity extends ActivityBase {
 		if (VideoFileOper.delFile(currentVideoFile, AllFileListActivity.this,
 				fileIndex)) {
 
-			showToast(this, "视频文件-" + currentVideoFile.getName() + " 已被删除！", 1);
+			showToast(this, "视频文件-" + currentVideoFile.getName() + " 已被删除！", Toast.LENGTH_LONG);
 			adapter.notifyDataSetChanged();
 		} else {
 			showToast(this, "视频文件-" + currentVideoFile.getName() + " 删除失败！",
-					1);
+					Toast.LENGTH_LONG);
 		}
 	}
 
@@ -338,7 +339,7 @@ public class AllFileListActivity extends ActivityBase {
 			// The file's own title counts as taken, so the unchanged name is let through here.
 			if (!rename.equals(currentFileName) && !VideoFileOper.checkVideoFileName(rename)) {
 
-				showToast(this, "该视频文件名已经存在！", 1);
+				showToast(this, "该视频文件名已经存在！", Toast.LENGTH_LONG);
 
 			} else if (!rename.equals(currentFileName)) {
 
@@ -346,7 +347,7 @@ public class AllFileListActivity extends ActivityBase {
 						AllFileListActivity.this, fileIndex)) {
 
 					showToast(this,
-							"视频文件已重命名为  " + currentVideoFile.getName(), 1);
+							"视频文件已重命名为  " + currentVideoFile.getName(), Toast.LENGTH_LONG);
 					adapter.notifyDataSetChanged();
 
 					// listFileTable keeps its own copy of the file name, so every listing entry
@@ -362,12 +363,12 @@ public class AllFileListActivity extends ActivityBase {
 									.get_id()) });
 				} else {
 					showToast(this,
-							"视频文件-" + currentVideoFile.getName() + " 重命名失败！", 1);
+							"视频文件-" + currentVideoFile.getName() + " 重命名失败！", Toast.LENGTH_LONG);
 				}
 			}
 
 		} else {
-			showToast(this, "新文件名为空，重命名失败！", 1);
+			showToast(this, "新文件名为空，重命名失败！", Toast.LENGTH_LONG);
 		}
 
 	}

@@ -455,7 +455,7 @@ public class MyListingActivity extends ActivityBase {
 		// this key.
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 
-			showDialog(1);
+			showDialog(EXSIT);
 
 		} else {
 			b = super.onKeyDown(keyCode, event);

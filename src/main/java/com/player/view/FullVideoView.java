@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.VideoView;
 
+import com.player.ActivityInterface;
+
 /**
  * 可以设置视频填充宽高
  * 
@@ -47,8 +49,8 @@ public class FullVideoView extends VideoView {
 
 	@Override
 	public void pause() {
-		// setContext must be called before pause. Dialog 4 is shown before playback pauses.
-		context.showDialog(4);
+		// setContext must be called before pause. The ad dialog is shown before playback pauses.
+		context.showDialog(ActivityInterface.LOAD_AD);
 		super.pause();
 	}
 
