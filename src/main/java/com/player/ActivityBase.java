@@ -217,7 +217,7 @@ public abstract class ActivityBase extends Activity implements
 	 * Returns true only when there is an active network and it reports itself available. No
 	 * network gives null, which returns false.
 	 */
-	public boolean checkIntent() {
+	public boolean checkNetwork() {
 
 		ConnectivityManager con = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);// 获取网络连接管理者
 

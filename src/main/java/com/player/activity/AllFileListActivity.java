@@ -276,13 +276,13 @@ public class AllFileListActivity extends ActivityBase {
 	}
 
 	/**
-	 * listingId is the row position in the listing dialog, which follows the order of
+	 * listingIndex is the row position in the listing dialog, which follows the order of
 	 * MyListingOper.myListingList. A (listId, videoFileId) pair already present is refused as a
 	 * duplicate.
 	 */
-	private void addVideoFileToListing(int listingId) {
+	private void addVideoFileToListing(int listingIndex) {
 
-		int listingID = MyListingOper.myListingList.get(listingId).get_id();
+		int listingID = MyListingOper.myListingList.get(listingIndex).get_id();
 		int videoFileID = currentVideoFile.get_id();
 
 		Cursor cursor = DBHelper.getInstance(AllFileListActivity.this).query(
@@ -305,7 +305,7 @@ public class AllFileListActivity extends ActivityBase {
 			if (DBHelper.getInstance(AllFileListActivity.this).insert(
 					"listFileTable", values) > 0) {
 				String[] items = MyListingOper.getMyListingNames();
-				showToast(this, "该视频已成功添加到列表-" + items[listingId], Toast.LENGTH_LONG);
+				showToast(this, "该视频已成功添加到列表-" + items[listingIndex], Toast.LENGTH_LONG);
 			} else {
 				showToast(this, "该视频添加到列表失败！", Toast.LENGTH_LONG);
 

@@ -450,7 +450,7 @@ public class MyListingActivity extends ActivityBase {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = true;
+		boolean retValue = true;
 		// Returning true consumes Back, so super never sees it and the activity is not finished by
 		// this key.
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
@@ -458,8 +458,8 @@ public class MyListingActivity extends ActivityBase {
 			showDialog(EXSIT);
 
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			retValue = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return retValue;
 	}
 }

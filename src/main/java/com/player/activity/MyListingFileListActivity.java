@@ -345,11 +345,11 @@ public class MyListingFileListActivity extends ActivityBase {
         }
     
     /**
-     * listingId is a position in getMyListingNames(), not a database id. That array is assumed to
-     * follow myListingList's order, and the real _id is looked up on the next line.
+     * listingIndex is a position in getMyListingNames(), not a database id. That array is assumed
+     * to follow myListingList's order, and the real _id is looked up on the next line.
      */
-    private void addVideoFileToListing(int listingId){
-    	                        int listingID = MyListingOper.myListingList.get(listingId).get_id();
+    private void addVideoFileToListing(int listingIndex){
+    	                        int listingID = MyListingOper.myListingList.get(listingIndex).get_id();
  		                        int videoFileID = currentVideoFile.get_id();
  		                        //查找数据库中（listId+videoFileId)是否重复
  		                        Cursor cursor = DBHelper.getInstance(MyListingFileListActivity.this).query("listFileTable",
@@ -367,14 +367,14 @@ public class MyListingFileListActivity extends ActivityBase {
 	                                 // the same column as videoFileId in the query above.
 	                                 values.put("videoFileID", videoFileID);
 	                                 values.put("videoFileName", currentVideoFile.getName());
-	                                 long videoFileId = DBHelper.getInstance(MyListingFileListActivity.this).insert(
+	                                 long rowId = DBHelper.getInstance(MyListingFileListActivity.this).insert(
 	                                 "listFileTable", values);
 	                                 
-	                                 if (videoFileId>0)  {                                	
+	                                 if (rowId>0)  {                                	
 	                                	 String[] items = MyListingOper.getMyListingNames();
                                 		 // items is indexed by the same position the user picked,
                                 		 // so the toast names the chosen listing.
-                                		 showToast(MyListingFileListActivity.this,"该视频已成功添加到列表-" + items[listingId], Toast.LENGTH_LONG);                                   
+                                		 showToast(MyListingFileListActivity.this,"该视频已成功添加到列表-" + items[listingIndex], Toast.LENGTH_LONG);                                   
                                  }else{
                                                 showToast(MyListingFileListActivity.this,"该视频添加到列表失败！", Toast.LENGTH_LONG);
                                                 }
